@@ -14,6 +14,4 @@ public interface IGappMetaInformation {
 	
 	public IGappReferenceResolverSwitch getReferenceResolverSwitch();
 	
-	public IGappTokenResolverFactory getTokenResolverFactory();
-	
 }

@@ -39,6 +39,7 @@ public class GappResource extends ResourceImpl implements IGappTextResource {
 	
 	@Override
 	protected void doLoad(InputStream inputStream, Map<?, ?> options) throws IOException {
+		proxySettings.clear();
 		EObject root = metaInformation.createParser(inputStream, null).parse(this);
 		if (root != null) {
 			getContents().add(root);
