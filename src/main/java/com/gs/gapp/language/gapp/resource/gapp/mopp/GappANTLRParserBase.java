@@ -2,6 +2,7 @@ package com.gs.gapp.language.gapp.resource.gapp.mopp;
 
 import com.gs.gapp.language.gapp.resource.gapp.IGappTextParser;
 import com.gs.gapp.language.gapp.resource.gapp.IGappTextResource;
+import com.gs.gapp.language.gapp.resource.gapp.IGappTokenResolver;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,6 +31,8 @@ public abstract class GappANTLRParserBase extends Parser implements IGappTextPar
 	private InputStream inputStream;
 	private String encoding;
 	private IGappTextResource resource;
+	
+	private final IGappTokenResolver tokenResolver = new GappTokenResolverFactory().createTokenResolver("QUALIFIED_NAME");
 	
 	public GappANTLRParserBase(TokenStream input, RecognizerSharedState state) {
 		super(input, state);
@@ -85,7 +88,7 @@ public abstract class GappANTLRParserBase extends Parser implements IGappTextPar
 		if (value instanceof Token) {
 			String text = ((Token) value).getText();
 			value = feature instanceof EReference ? resource.createContextDependentProxy(element, (EReference) feature, text)
-					: new GappTokenResolverFactory().createTokenResolver("QUALIFIED_NAME").resolve(text, (EAttribute) feature);
+					: tokenResolver.resolve(text, (EAttribute) feature);
 		}
 		if (feature.isMany()) {
 			((List<Object>) element.eGet(feature)).add(value);
