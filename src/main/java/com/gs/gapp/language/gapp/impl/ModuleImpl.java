@@ -36,7 +36,7 @@ public class ModuleImpl extends GappEObjectImpl implements Module {
 	}
 	
 	public String getQualifiedName() {
-		return getNamespace().getName() + "." + getName();
+		return (getNamespace() == null ? null : getNamespace().getName()) + "." + getName();
 	}
 	
 	public ModuleTypesReader getModuleTypesReader() {

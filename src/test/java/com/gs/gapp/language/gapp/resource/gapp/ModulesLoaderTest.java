@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.gs.gapp.language.gapp.Module;
 import com.gs.gapp.language.gapp.resource.gapp.analysis.ModulesLoader;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
@@ -113,6 +114,18 @@ public class ModulesLoaderTest {
 		assertSame(module, imported.get(0));
 		assertEquals("Misc", imported.get(imported.size() - 1).getName());
 		assertEquals("[Customers, Extension, Kinds, Misc, ModuleTypes, Options, Orders]", names(imported).toString());
+	}
+	
+	@Test
+	public void importsOnlyTheAssetsWhileTheModuleHasNoNamespaceOrTheResourceNoModule() throws Exception {
+		Resource orders = loadOrders(false);
+		ModulesLoader.ModulesLoaderCache cache = new ModulesLoader.ModulesLoaderCache();
+		Resource draft = orders.getResourceSet().createResource(orders.getURI().trimSegments(1).appendSegment("Draft.gapp"));
+		draft.load(new ByteArrayInputStream("module Draft {\n}\n".getBytes()), null);
+		Module module = (Module) draft.getContents().get(0);
+		assertEquals(5, cache.get(draft).getImportedModules(module).size());
+		Resource empty = orders.getResourceSet().createResource(orders.getURI().trimSegments(1).appendSegment("Empty.gapp"));
+		assertEquals("[Extension, Kinds, ModuleTypes, Options]", names(cache.get(empty).getAssetModulesAndModulesWithSameNamespace(empty)).toString());
 	}
 	
 	@Test

@@ -8,6 +8,7 @@ import com.gs.gapp.language.gapp.resource.gapp.GappParserExtension;
 import com.gs.gapp.language.gapp.resource.gapp.mopp.GappPlugin;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -150,8 +151,11 @@ public class ModulesLoader  {
 				}
 			}
 
-			// The set is computed once per module and not recomputed here. Later calls return this
-			// same read-only set.
+			// The set is kept only when the auto-imported modules could be loaded, else the next
+			// call computes it again.
+			if (autoImportedModules == null) {
+				return Collections.unmodifiableSet(collectedImportedModules);
+			}
 			cachedModuleImports.put(module, Collections.unmodifiableSet(collectedImportedModules));
 			
 		}
@@ -403,7 +407,9 @@ public class ModulesLoader  {
 						
 						uriResource = resource.getResourceSet().createResource(uri);
 						
-						uriResource.load(assetResource.openConnection().getInputStream(), getLoadOptions(resource));
+						try (InputStream inputStream = assetResource.openConnection().getInputStream()) {
+							uriResource.load(inputStream, getLoadOptions(resource));
+						}
 					}
 					resourcesToLoadModelsFrom.add(uriResource);
 				} catch (Throwable t) { // also includes java.lang.Error
@@ -628,11 +634,14 @@ public class ModulesLoader  {
 					Resource uriResource = resource.getResourceSet().getResource(resourceUri, false);
 					if (uriResource == null) {
 						uriResource = resource.getResourceSet().createResource(resourceUri);
-						uriResource.load(u.openConnection().getInputStream(), getLoadOptions(resource));
+						try (InputStream inputStream = u.openConnection().getInputStream()) {
+							uriResource.load(inputStream, getLoadOptions(resource));
+						}
 					}
 					parserExtensionResources.add(uriResource);
 				}
 			}
+			GappPlugin.getDefault().getBundle().getBundleContext().ungetService(extension);
 		}
 		
 		return parserExtensionResources;
@@ -671,7 +680,7 @@ public class ModulesLoader  {
 		for (EObject obj : resource.getContents()) {
 			if (obj instanceof Module) {
 				originalModule = (Module)obj;
-				namespaceOfOriginalResource = originalModule.getNamespace().getName();
+				namespaceOfOriginalResource = originalModule.getNamespace() == null ? null : originalModule.getNamespace().getName();
 			}
 		}
 
@@ -703,12 +712,12 @@ public class ModulesLoader  {
 						// A module inside /assets/ that also shares the namespace and passes the
 						// type check is added twice to this list. getImportedModules collapses
 						// such repeats because it collects into a set.
-						if (namespaceOfOriginalResource.equals(moduleFromAsset.getNamespace().getName()) && isModuletypeAllowedForImport(originalModule, moduleFromAsset)) {
+						if (namespaceOfOriginalResource != null && namespaceOfOriginalResource.equals(moduleFromAsset.getNamespace().getName()) && isModuletypeAllowedForImport(originalModule, moduleFromAsset)) {
 							result.add(moduleFromAsset);
 						}
 						break;
 					case SAME_NAMESPACE:
-						if (namespaceOfOriginalResource.equals(moduleFromAsset.getNamespace().getName()) && isModuletypeAllowedForImport(originalModule, moduleFromAsset)) {
+						if (namespaceOfOriginalResource != null && namespaceOfOriginalResource.equals(moduleFromAsset.getNamespace().getName()) && isModuletypeAllowedForImport(originalModule, moduleFromAsset)) {
 							result.add(moduleFromAsset);
 						}
 						break;

@@ -57,12 +57,7 @@ public class GappPlugin extends Plugin {
 	 * creating it on first access.
 	 */
 	public ResourceSet getResourceSetForValidation(IProject project) {
-		ResourceSet it = resourceSetsForValidation.get(project);
-		if (it == null) {
-			it = new ResourceSetImpl();
-			resourceSetsForValidation.put(project, it);
-		}
-		return it;
+		return resourceSetsForValidation.computeIfAbsent(project, p -> new ResourceSetImpl());
 	}
 	
 	/**
