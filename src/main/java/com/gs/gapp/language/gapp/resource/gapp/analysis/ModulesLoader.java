@@ -230,9 +230,6 @@ public class ModulesLoader  {
 		Path modelPath = new Path(platformResourceURIString);
         
 		IFile modelFile = root.getFile(modelPath);
-		org.eclipse.core.resources.IFolder modelFolder = root.getFolder(modelPath);
-		IContainer actualModelFolder = modelFolder.getParent() ;
-		String modelFileExtension = resourceURI.fileExtension();
 		IProject project = modelFile.getProject();
 		
 		// get all model files of the project, including subfolders
@@ -502,7 +499,6 @@ public class ModulesLoader  {
 			IFile modelFile = ResourcesPlugin.getWorkspace().getRoot().getFile(modelPath);
 			IFolder modelFolder = ResourcesPlugin.getWorkspace().getRoot().getFolder(modelPath);
 			IContainer actualModelFolder = modelFolder.getParent() ;
-			String modelFileExtension = resourceURI.fileExtension();
 			IFolder assetsFolder = modelFile.getProject().getFolder("assets");
 			
 			IProject project = modelFile.getProject();
@@ -609,9 +605,8 @@ public class ModulesLoader  {
 
 		Set<Resource> parserExtensionResources = new HashSet<Resource>();
 		
-		Collection<ServiceReference<GappParserExtension>> extensions = (Collection<ServiceReference<GappParserExtension>>)
-
-		GappPlugin.getDefault().getBundle().getBundleContext().getServiceReferences(GappParserExtension.class, null);
+		Collection<ServiceReference<GappParserExtension>> extensions =
+				GappPlugin.getDefault().getBundle().getBundleContext().getServiceReferences(GappParserExtension.class, null);
 		
 		// With no registered extension services, an empty set is returned.
 		if (extensions == null || extensions.isEmpty()) {
@@ -619,7 +614,7 @@ public class ModulesLoader  {
 		}
 		
 		for (ServiceReference<GappParserExtension> extension : extensions) {
-			GappParserExtension gappParserExtension = (GappParserExtension)
+			GappParserExtension gappParserExtension =
 					GappPlugin.getDefault().getBundle().getBundleContext().getService(extension);
 			
 			for (URL u : gappParserExtension.getAssets()) {
