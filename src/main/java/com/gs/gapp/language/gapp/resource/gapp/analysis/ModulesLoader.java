@@ -249,18 +249,18 @@ public class ModulesLoader  {
 				URI assetUri = URI.createPlatformResourceURI(resourceToLoadModelsFrom.getFullPath().toString(), false);
 				if (!checkIfValidAndNotPresent(resourcesToLoadModelsFrom, assetUri)) continue;
 			
-				Resource p = null;
+				Resource loadedResource = null;
 				try {
-					p = resource.getResourceSet().getResource(assetUri, true);
-					if (p == null) {
+					loadedResource = resource.getResourceSet().getResource(assetUri, true);
+					if (loadedResource == null) {
 						
-						GappPlugin.getDefault().getLog().log(new Status(IStatus.ERROR, "com.gs.gapp.language.gapp.resource.gapp", "was not able to find/load resource, URI:" + assetUri));
+						GappPlugin.getDefault().getLog().log(new Status(IStatus.ERROR, GappPlugin.PLUGIN_ID, "was not able to find/load resource, URI:" + assetUri));
 						// A resource that cannot be found aborts the whole search with null, while
 						// an exception during loading only skips that file.
 						return null;
 					}					
 					
-					resourcesToLoadModelsFrom.add(p);
+					resourcesToLoadModelsFrom.add(loadedResource);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -411,7 +411,7 @@ public class ModulesLoader  {
 					resourcesToLoadModelsFrom.add(uriResource);
 				} catch (Throwable t) { // also includes java.lang.Error
 					
-					GappPlugin.getDefault().getLog().log(new Status(IStatus.ERROR, "com.gs.gapp.language.gapp.resource.gapp", "Error while loading standard assets from gApp parser", t));
+					GappPlugin.getDefault().getLog().log(new Status(IStatus.ERROR, GappPlugin.PLUGIN_ID, "Error while loading standard assets from gApp parser", t));
 					t.printStackTrace();
 					// Returning null skips the cache put at the end of this method, so a failed
 					// load is retried on the next call instead of being remembered. Callers such
@@ -426,7 +426,7 @@ public class ModulesLoader  {
 				resourcesToLoadModelsFrom.addAll(parserExtensionResources);
 			} catch (Throwable t) { // also includes java.lang.Error
 				
-				GappPlugin.getDefault().getLog().log(new Status(IStatus.ERROR, "com.gs.gapp.language.gapp.resource.gapp", "Error while loading parser extension resources", t));
+				GappPlugin.getDefault().getLog().log(new Status(IStatus.ERROR, GappPlugin.PLUGIN_ID, "Error while loading parser extension resources", t));
 				t.printStackTrace();
 				return null;
 			}
@@ -450,31 +450,31 @@ public class ModulesLoader  {
 				int lastIndexOf = uriString.lastIndexOf("/");
 				String modelPackageString = uriString.substring(0, lastIndexOf);
 
-				for (Resource netX : resource.getResourceSet().getResources()) {
+				for (Resource nextResource : resource.getResourceSet().getResources()) {
 					
 					// Platform plugin resources, such as the parser extension assets loaded above,
 					// are left out of this pass.
-					if (netX.getURI().isPlatformPlugin()) {
+					if (nextResource.getURI().isPlatformPlugin()) {
 						continue;
 					}
 					
-					if (netX == resource) {
+					if (nextResource == resource) {
 						// we already have the resource being currently edited
 						continue;
 					}
 
 					switch (preloadBehavior) {
 					case ASSETS:
-						String netXUriString = netX.getURI().toString();
+						String nextResourceUriString = nextResource.getURI().toString();
 						// Here asset membership is decided only by "/assets/" appearing anywhere
 						// in the URI string.
-						if (netXUriString.indexOf("/assets/") >= 0) {
-							resourcesToLoadModelsFrom.add(netX);
+						if (nextResourceUriString.indexOf("/assets/") >= 0) {
+							resourcesToLoadModelsFrom.add(nextResource);
 						}
 						break;
 					case SAME_NAMESPACE:
 					case ASSETS_AND_SAME_NAMESPACE:
-						resourcesToLoadModelsFrom.add(netX);
+						resourcesToLoadModelsFrom.add(nextResource);
 						break;
 					default:
 						// do nothing
@@ -483,7 +483,7 @@ public class ModulesLoader  {
 				}
 			} catch (Throwable t) {
 
-				GappPlugin.getDefault().getLog().log(new Status(IStatus.ERROR, "com.gs.gapp.language.gapp.resource.gapp", "Error while load assets from gApp parser extension", t));
+				GappPlugin.getDefault().getLog().log(new Status(IStatus.ERROR, GappPlugin.PLUGIN_ID, "Error while load assets from gApp parser extension", t));
 				t.printStackTrace();
 				return null;
 			}
@@ -541,18 +541,18 @@ public class ModulesLoader  {
 						URI assetUri = URI.createPlatformResourceURI(resourceToLoadModelsFrom.getFullPath().toString(), false);
 						if (!checkIfValidAndNotPresent(resourcesToLoadModelsFrom, assetUri)) continue;
 					
-						Resource p = null;
+						Resource loadedResource = null;
 						try {
 							// Passing true demand-loads the file into the shared resource set if
 							// it is not there yet.
-							p = resource.getResourceSet().getResource(assetUri, true);
-							if (p == null) {
+							loadedResource = resource.getResourceSet().getResource(assetUri, true);
+							if (loadedResource == null) {
 								
-								GappPlugin.getDefault().getLog().log(new Status(IStatus.ERROR, "com.gs.gapp.language.gapp.resource.gapp", "was not able to find/load asset resource, assetUri:" + assetUri));
+								GappPlugin.getDefault().getLog().log(new Status(IStatus.ERROR, GappPlugin.PLUGIN_ID, "was not able to find/load asset resource, assetUri:" + assetUri));
 								return null;
 							}					
 							
-							resourcesToLoadModelsFrom.add(p);
+							resourcesToLoadModelsFrom.add(loadedResource);
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
@@ -562,7 +562,7 @@ public class ModulesLoader  {
 				}
 			} catch (Exception e1) {
 	
-				GappPlugin.getDefault().getLog().log(new Status(IStatus.ERROR, "com.gs.gapp.language.gapp.resource.gapp", "Error while load assets into parser", e1));
+				GappPlugin.getDefault().getLog().log(new Status(IStatus.ERROR, GappPlugin.PLUGIN_ID, "Error while load assets into parser", e1));
 				e1.printStackTrace();
 				return null;
 			}
