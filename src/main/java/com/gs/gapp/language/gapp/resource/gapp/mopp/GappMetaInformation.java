@@ -150,12 +150,11 @@ public class GappMetaInformation implements IGappMetaInformation {
 		List<String> syntaxHighlightableTokenNames = new ArrayList<String>();
 		String[] parserTokenNames = getTokenNames();
 		for (int i = 0; i < parserTokenNames.length; i++) {
-			int currentType = i;
-			boolean canBeUsedForSyntaxHighlighting = tokenHelper.canBeUsedForSyntaxHighlighting(currentType);
+			boolean canBeUsedForSyntaxHighlighting = tokenHelper.canBeUsedForSyntaxHighlighting(i);
 			if (!canBeUsedForSyntaxHighlighting) {
 				continue;
 			}
-			String tokenName = tokenHelper.getTokenName(parserTokenNames, currentType);
+			String tokenName = tokenHelper.getTokenName(parserTokenNames, i);
 			if (tokenName != null) {
 				syntaxHighlightableTokenNames.add(tokenName);
 			}
