@@ -707,12 +707,12 @@ public class ModulesLoader  {
 						// A module inside /assets/ that also shares the namespace and passes the
 						// type check is added twice to this list. getImportedModules collapses
 						// such repeats because it collects into a set.
-						if (namespaceOfOriginalResource != null && namespaceOfOriginalResource.equals(moduleFromAsset.getNamespace().getName()) && isModuletypeAllowedForImport(originalModule, moduleFromAsset)) {
+						if (namespaceOfOriginalResource != null && namespaceOfOriginalResource.equals(moduleFromAsset.getNamespace().getName()) && isModuleTypeAllowedForImport(originalModule, moduleFromAsset)) {
 							result.add(moduleFromAsset);
 						}
 						break;
 					case SAME_NAMESPACE:
-						if (namespaceOfOriginalResource != null && namespaceOfOriginalResource.equals(moduleFromAsset.getNamespace().getName()) && isModuletypeAllowedForImport(originalModule, moduleFromAsset)) {
+						if (namespaceOfOriginalResource != null && namespaceOfOriginalResource.equals(moduleFromAsset.getNamespace().getName()) && isModuleTypeAllowedForImport(originalModule, moduleFromAsset)) {
 							result.add(moduleFromAsset);
 						}
 						break;
@@ -729,7 +729,7 @@ public class ModulesLoader  {
 		return result;
 	}
 
-	private boolean isModuletypeAllowedForImport(Module module, Module moduleToBeImported) {
+	private boolean isModuleTypeAllowedForImport(Module module, Module moduleToBeImported) {
 		
 		// A module may always import itself, even when its module types would otherwise exclude
 		// it.
